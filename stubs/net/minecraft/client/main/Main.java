@@ -1,0 +1,33 @@
+// Stand-in for the game's client: loads the mod, then posts the events the game would.
+// Usage: the balance at log-in as the first argument; each line of standard input is chat received.
+package net.minecraft.client.main;
+
+import com.pixelmonmod.pixelmon.storage.ClientData;
+import com.zaldaria.shoplog.ShopLog;
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.math.BigDecimal;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraftforge.client.event.ClientChatReceivedEvent;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.eventbus.api.IEventBus;
+
+public class Main {
+    public static void main(String[] args) {
+        ClientData.playerMoney = new BigDecimal(args[0]);
+        new ShopLog();
+        IEventBus bus = MinecraftForge.EVENT_BUS;
+        Minecraft.m_91087_().f_91074_ = new LocalPlayer();
+        bus.post(new PlayerEvent.PlayerLoggedInEvent());
+        new BufferedReader(new InputStreamReader(System.in)).lines().forEach(line -> {
+            bus.post(new ClientChatReceivedEvent(() -> line));
+            bus.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START));
+            bus.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END));
+        });
+        bus.post(new PlayerEvent.PlayerLoggedOutEvent());
+        Minecraft.m_91087_().f_91074_ = null;
+    }
+}
