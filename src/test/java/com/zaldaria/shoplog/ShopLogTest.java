@@ -4,13 +4,19 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.pixelmonmod.pixelmon.storage.ClientData;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.math.BigDecimal;
 import java.util.List;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraftforge.client.event.ClientChatReceivedEvent;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -19,6 +25,7 @@ class ShopLogTest {
     static final File DIR = new File("logs/shopLog");
     static final Path CHAT = DIR.toPath().resolve("chatLog.txt");
     static final Path CSV = DIR.toPath().resolve("shopLog.csv");
+    static final Path DATA = DIR.toPath().resolve("playerData.txt");
 
     @BeforeEach
     void loadMod() {
@@ -38,6 +45,19 @@ class ShopLogTest {
 
     static void chat(String text) {
         post(new ClientChatReceivedEvent(() -> text));
+    }
+
+    static void money(int balance) {
+        ClientData.playerMoney = BigDecimal.valueOf(balance);
+    }
+
+    static void tick(TickEvent.Phase phase) {
+        post(new TickEvent.PlayerTickEvent(phase));
+    }
+
+    static String last(Path path) throws IOException {
+        List<String> all = lines(path);
+        return all.get(all.size() - 1);
     }
 
     static List<String> lines(Path path) throws IOException {
@@ -61,8 +81,54 @@ class ShopLogTest {
         chat("Player1 bought 5 Apple for $1.");
         assertFalse(DIR.exists());
         chat("[Shop] The shop is closed now");
-        List<String> logged = lines(CHAT);
-        assertEquals("[Shop] The shop is closed now", logged.get(logged.size() - 1));
+        assertEquals("[Shop] The shop is closed now", last(CHAT));
         assertFalse(Files.exists(CSV));
+    }
+
+    @Test
+    void logInLogsOnlyAGainOverAStoredBalance() throws IOException {
+        money(150);
+        post(new PlayerEvent.PlayerLoggedInEvent());
+        post(new PlayerEvent.PlayerLoggedOutEvent());
+        money(200);
+        post(new PlayerEvent.PlayerLoggedInEvent());
+        assertEquals("200.0", Files.readString(DATA));
+        assertEquals("Currency change detected: $50.0", last(CHAT));
+        assertTrue(last(CSV).endsWith(",Someone,1,something,50.0"), last(CSV));
+
+        money(100);
+        post(new PlayerEvent.PlayerLoggedInEvent());
+        Files.writeString(DATA, "none");
+        money(300);
+        post(new PlayerEvent.PlayerLoggedInEvent());
+        assertEquals(2, lines(CHAT).size());
+        assertEquals(2, lines(CSV).size());
+    }
+
+    @Test
+    void balanceIsStoredEvery600EndTicksWithAPlayerAndAtLogOut() throws IOException {
+        Minecraft.m_91087_().f_91074_ = new LocalPlayer();
+        money(1);
+        // The tick counter is shared: tick on to a save, so the count starts at 0.
+        for (int i = 0; i < 600 && !Files.exists(DATA); i++) {
+            tick(TickEvent.Phase.END);
+        }
+        money(2);
+        for (int i = 0; i < 599; i++) {
+            tick(TickEvent.Phase.START);
+            tick(TickEvent.Phase.END);
+        }
+        assertEquals("1.0", Files.readString(DATA));
+        tick(TickEvent.Phase.END);
+        assertEquals("2.0", Files.readString(DATA));
+
+        Minecraft.m_91087_().f_91074_ = null;
+        money(3);
+        for (int i = 0; i < 600; i++) {
+            tick(TickEvent.Phase.END);
+        }
+        assertEquals("2.0", Files.readString(DATA));
+        post(new PlayerEvent.PlayerLoggedOutEvent());
+        assertEquals("3.0", Files.readString(DATA));
     }
 }

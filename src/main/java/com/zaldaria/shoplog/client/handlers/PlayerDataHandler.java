@@ -68,6 +68,7 @@ public class PlayerDataHandler {
     }
 
     private static void saveCurrentCurrency(double currency) {
+        new File(DATA_FILE_PATH).getParentFile().mkdirs();
         // Not in append mode, so the file always holds the single latest value.
         try (FileWriter writer = new FileWriter(DATA_FILE_PATH)) {
             writer.write(Double.toString(currency));
