@@ -1,6 +1,8 @@
 // Stand-in for Forge's tick events.
 package net.minecraftforge.event;
 
+import net.minecraft.world.entity.player.Player;
+
 public class TickEvent {
     public enum Phase {
         START, END
@@ -13,8 +15,11 @@ public class TickEvent {
     }
 
     public static class PlayerTickEvent extends TickEvent {
-        public PlayerTickEvent(Phase phase) {
+        public final Player player;
+
+        public PlayerTickEvent(Phase phase, Player player) {
             super(phase);
+            this.player = player;
         }
     }
 }

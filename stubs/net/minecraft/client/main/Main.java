@@ -10,9 +10,9 @@ import java.math.BigDecimal;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraftforge.client.event.ClientChatReceivedEvent;
+import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
-import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 
 public class Main {
@@ -20,14 +20,15 @@ public class Main {
         ClientData.playerMoney = new BigDecimal(args[0]);
         new ShopLog();
         IEventBus bus = MinecraftForge.EVENT_BUS;
-        Minecraft.m_91087_().f_91074_ = new LocalPlayer();
-        bus.post(new PlayerEvent.PlayerLoggedInEvent());
+        LocalPlayer player = new LocalPlayer();
+        Minecraft.m_91087_().f_91074_ = player;
+        bus.post(new ClientPlayerNetworkEvent.LoggingIn());
         new BufferedReader(new InputStreamReader(System.in)).lines().forEach(line -> {
             bus.post(new ClientChatReceivedEvent(() -> line));
-            bus.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START));
-            bus.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END));
+            bus.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, player));
+            bus.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
         });
-        bus.post(new PlayerEvent.PlayerLoggedOutEvent());
+        bus.post(new ClientPlayerNetworkEvent.LoggingOut());
         Minecraft.m_91087_().f_91074_ = null;
     }
 }

@@ -1,5 +1,7 @@
 // Stand-in for the game's local player: only whether one exists matters here.
 package net.minecraft.client.player;
 
-public class LocalPlayer {
+import net.minecraft.world.entity.player.Player;
+
+public class LocalPlayer extends Player {
 }

@@ -11,12 +11,13 @@ import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Locale;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraftforge.client.event.ClientChatReceivedEvent;
+import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
-import net.minecraftforge.event.entity.player.PlayerEvent;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -52,7 +53,7 @@ class ShopLogTest {
     }
 
     static void tick(TickEvent.Phase phase) {
-        post(new TickEvent.PlayerTickEvent(phase));
+        post(new TickEvent.PlayerTickEvent(phase, Minecraft.m_91087_().f_91074_));
     }
 
     static String last(Path path) throws IOException {
@@ -68,11 +69,13 @@ class ShopLogTest {
     void saleLineGoesToChatLogAndCsv() throws IOException {
         String sale = "[Shop] Player1 bought 1,000 Oak Log for $12.50.";
         chat(sale);
+        chat("[Shop] Bob bought 2 Poke Ball for $1,234.56.");
         assertTrue(lines(CHAT).contains(sale));
         List<String> rows = lines(CSV);
-        assertEquals(2, rows.size());
+        assertEquals(3, rows.size());
         assertEquals("DateTime,Player Name,Amount,Item Name,Total Value", rows.get(0));
         assertTrue(rows.get(1).endsWith(",Player1,\"1,000\",Oak Log,12.50"), rows.get(1));
+        assertTrue(rows.get(2).endsWith(",Bob,2,Poke Ball,\"1,234.56\""), rows.get(2));
     }
 
     @Test
@@ -88,20 +91,24 @@ class ShopLogTest {
     @Test
     void logInLogsOnlyAGainOverAStoredBalance() throws IOException {
         money(150);
-        post(new PlayerEvent.PlayerLoggedInEvent());
-        post(new PlayerEvent.PlayerLoggedOutEvent());
+        post(new ClientPlayerNetworkEvent.LoggingIn());
+        post(new ClientPlayerNetworkEvent.LoggingOut());
         money(200);
-        post(new PlayerEvent.PlayerLoggedInEvent());
+        // The stored "150.0" is read the same where the decimal separator is a comma.
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        post(new ClientPlayerNetworkEvent.LoggingIn());
+        Locale.setDefault(locale);
         assertEquals("200.0", Files.readString(DATA));
         assertEquals("Currency change detected: $50.0", last(CHAT));
         assertTrue(last(CSV).endsWith(",Someone,1,something,50.0"), last(CSV));
 
         money(100);
-        post(new PlayerEvent.PlayerLoggedInEvent());
+        post(new ClientPlayerNetworkEvent.LoggingIn());
         Files.writeString(DATA, "none");
         money(300);
-        post(new PlayerEvent.PlayerLoggedInEvent());
-        assertEquals(2, lines(CHAT).size());
+        post(new ClientPlayerNetworkEvent.LoggingIn());
+        assertEquals(1, lines(CHAT).size());
         assertEquals(2, lines(CSV).size());
     }
 
@@ -128,7 +135,7 @@ class ShopLogTest {
             tick(TickEvent.Phase.END);
         }
         assertEquals("2.0", Files.readString(DATA));
-        post(new PlayerEvent.PlayerLoggedOutEvent());
+        post(new ClientPlayerNetworkEvent.LoggingOut());
         assertEquals("3.0", Files.readString(DATA));
     }
 }

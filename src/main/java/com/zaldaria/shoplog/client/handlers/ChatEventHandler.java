@@ -24,7 +24,7 @@ public class ChatEventHandler {
      * Groups are 1 buyer, 2 amount, 3 item (letters, digits, '#', spaces) and 4 price. "[Shop]
      * Player1 bought 1,000 Oak Log for $12.50." gives "1,000", "Oak Log" and "12.50".
      */
-    public static final Pattern SHOP_PATTERN = Pattern.compile("\\[Shop\\] (\\w+) bought (\\d*\\.?,?\\d+) ([\\w#\\s]+) for \\$(\\d*\\.?,?\\d+).");
+    public static final Pattern SHOP_PATTERN = Pattern.compile("\\[Shop\\] (\\w+) bought (\\d*\\.?,?\\d+) ([\\w#\\s]+) for \\$([\\d,]*\\.?\\d+).");
     public static final String CSV_PATH = "./logs/shopLog/shopLog.csv";
     public static final String CHAT_LOG_PATH = "./logs/shopLog/chatLog.txt";
     public static final String[] HEADERS = {"DateTime", "Player Name", "Amount", "Item Name", "Total Value"};
@@ -108,7 +108,6 @@ public class ChatEventHandler {
         File file = new File(filePath);
         if (!file.exists()) {
             createDirectoriesAndFile(file);
-            writeHeaders(file);
         }
         try (FileWriter writer = new FileWriter(filePath, true)) {
             writer.append(line).append("\n");

@@ -7,13 +7,14 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.time.ZonedDateTime;
+import java.util.Locale;
 import java.util.Scanner;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.event.TickEvent;
-import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -31,7 +32,7 @@ public class PlayerDataHandler {
     private static int tickCounter = 0;
 
     @SubscribeEvent
-    public static void onPlayerLogin(PlayerEvent.PlayerLoggedInEvent event) {
+    public static void onPlayerLogin(ClientPlayerNetworkEvent.LoggingIn event) {
         double currentCurrency = ClientData.playerMoney.doubleValue();
         double previousCurrency = loadLastCurrency();
 
@@ -47,14 +48,14 @@ public class PlayerDataHandler {
     }
 
     @SubscribeEvent
-    public static void onPlayerLogout(PlayerEvent.PlayerLoggedOutEvent event) {
+    public static void onPlayerLogout(ClientPlayerNetworkEvent.LoggingOut event) {
         saveCurrentCurrency(ClientData.playerMoney.doubleValue());
     }
 
     @SubscribeEvent
     public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
-        // Counting only END keeps one increment per tick instead of two.
-        if (event.phase == TickEvent.Phase.END) {
+        // Counting only END of the local player's tick keeps one increment per game tick.
+        if (event.phase == TickEvent.Phase.END && event.player == Minecraft.m_91087_().f_91074_) {
             tickCounter++;
             if (tickCounter >= SAVE_INTERVAL_TICKS) {
                 tickCounter = 0;
@@ -80,6 +81,7 @@ public class PlayerDataHandler {
 
     private static double loadLastCurrency() {
         try (Scanner scanner = new Scanner(new File(DATA_FILE_PATH))) {
+            scanner.useLocale(Locale.ROOT); // Double.toString writes a dot
             // Empty or non-numeric content falls through to the 0.0 default.
             if (scanner.hasNextDouble()) {
                 return scanner.nextDouble();

@@ -1,0 +1,10 @@
+// Stand-in for Forge's client events of the local player joining and leaving a server.
+package net.minecraftforge.client.event;
+
+public class ClientPlayerNetworkEvent {
+    public static class LoggingIn extends ClientPlayerNetworkEvent {
+    }
+
+    public static class LoggingOut extends ClientPlayerNetworkEvent {
+    }
+}
