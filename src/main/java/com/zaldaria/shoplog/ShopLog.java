@@ -5,7 +5,6 @@ import com.zaldaria.shoplog.client.handlers.ChatEventHandler;
 import com.zaldaria.shoplog.client.handlers.PlayerDataHandler;
 
 import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 
@@ -26,8 +25,7 @@ public class ShopLog {
      * bus.
      */
     public ShopLog() {
-        IEventBus modEventBus = MinecraftForge.EVENT_BUS;
-        modEventBus.addListener(this::setup);
+        MinecraftForge.EVENT_BUS.addListener(this::setup);
         // Handlers are registered as classes, so only their static @SubscribeEvent methods receive
         // events.
         MinecraftForge.EVENT_BUS.register(ChatEventHandler.class);
